@@ -11,7 +11,6 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.plaf.metal.MetalIconFactory;
 
