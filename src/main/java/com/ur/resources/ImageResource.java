@@ -211,7 +211,7 @@ public final class ImageResource {
     private static BufferedImage tryToLoadImage(String resource) {
       try {
         return ImageIO.read(ImageLoader.class.getResource(resource));
-      } catch (IOException e) {
+      } catch (IOException | IllegalArgumentException e) {
         Log.warning("Failed to load image as bundle resource", e);
       }
 
@@ -229,7 +229,10 @@ public final class ImageResource {
       private final String fullName;
 
       ImageIconWrapper(String fullPathToResource, BufferedImage image) {
-        super(image);
+        // A null image, from a file that could not be read, leaves an empty icon of size -1.
+        if (image != null) {
+          setImage(image);
+        }
         // For "/images/g5/usb.png" this gives "usb.png", which toString shows.
         this.name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);
         this.fullName = fullPathToResource;

@@ -57,6 +57,23 @@ public class ImageResourceTest {
     }
   }
 
+  @Test
+  public void aMissingIconGivesAnEmptyIconInsteadOfFailingTheClass() throws Exception {
+    URL classes = ImageResource.class.getProtectionDomain().getCodeSource().getLocation();
+    try (URLClassLoader loader = new URLClassLoader(new URL[] {classes}, null) {
+      @Override
+      public URL findResource(String name) {
+        return name.equals("images/g5/usb.png") ? null : super.findResource(name);
+      }
+    }) {
+      Class<?> fresh = Class.forName(ImageResource.class.getName(), true, loader);
+      ImageIcon icon = (ImageIcon) fresh.getMethod("usb").invoke(null);
+      assertEquals("/images/g5/usb.png", icon.getDescription());
+      assertEquals(-1, icon.getIconWidth());
+      assertEquals(32, ((ImageIcon) fresh.getMethod("goHome").invoke(null)).getIconWidth());
+    }
+  }
+
   /** Loads ImageResource afresh with the generation property set, and calls one accessor. */
   private static String descriptionUnder(String generation, String accessor) throws Exception {
     URL classes = ImageResource.class.getProtectionDomain().getCodeSource().getLocation();
